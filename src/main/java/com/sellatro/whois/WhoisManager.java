@@ -31,7 +31,7 @@ public class WhoisManager {
 		try {
 			System.out.println("Checking " + domainName + " ==============");
 
-			_whoisClient.connect("whois.internic.net");
+			_whoisClient.connect(System.getProperty("whois.host", "whois.internic.net"), Integer.getInteger("whois.port", 43));
 			output = _whoisClient.query(domainName);
 			_whoisClient.disconnect();
 

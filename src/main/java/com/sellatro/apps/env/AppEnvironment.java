@@ -17,8 +17,7 @@ public class AppEnvironment {
 		if (appPath == null) {
 			return null;
 		}
-		// Backslash separators tie these paths to Windows.
-		String samplePath = appPath+"\\samples";
+		String samplePath = appPath + File.separator + "samples";
 		File file = new File(samplePath);
 		// Returns null rather than a missing path, so callers must handle null.
 		if (!file.exists()) {
@@ -35,7 +34,7 @@ public class AppEnvironment {
 	 * Creates the folder on first use; mkdir failure is ignored and the path is returned anyway.
 	 */
 	public static String getUserAfancheHomePath() {
-		String path = getUserHomePath() + "\\afanche";
+		String path = getUserHomePath() + File.separator + "afanche";
 		File file = new File(path);
 		if (!file.exists()) {
 			file.mkdir();
@@ -44,11 +43,11 @@ public class AppEnvironment {
 	}
 	
 	public static String getPreferenceFileFullPath() {
-		return (getUserAfancheHomePath() + "\\atview_prefs.xml");
+		return (getUserAfancheHomePath() + File.separator + "atview_prefs.xml");
 	}
 	
 	public static String getOutputFileFullPath() {
-		return (getUserAfancheHomePath() + "\\atview_out.txt");
+		return (getUserAfancheHomePath() + File.separator + "atview_out.txt");
 	}
 	
 }

@@ -172,9 +172,7 @@ public class UserActionManager implements ActionListener {
         String curPath = AppPreference.instance().getCurrentWorkingDir();
         String pngName = "atview.png";
         if (curPath != null) {
-            // The path is joined with a backslash, so the image location assumes a Windows-style
-            // separator.
-            pngName = curPath + "\\" + pngName;
+            pngName = curPath + File.separator + pngName;
         }
         try {
             PrintUtils.captureComponentImage(curPanel, pngName);

@@ -70,9 +70,8 @@ public class V3DDocument {
 			while((line = lnreader.readLine()) != null)
 			{
 				int vid = line.indexOf("vertex");
-				// A line whose first "vertex" is at position zero is skipped, along with lines
-				// that lack the word.
-				if(vid <= 0) continue;
+				// Lines that lack the word are skipped.
+				if(vid < 0) continue;
 
 				String subStr = line.substring(vid + 6, line.length());
 				// Splitting on single spaces leaves empty pieces between repeated spaces, which
@@ -110,9 +109,8 @@ public class V3DDocument {
 		_fullPathName = file.getAbsolutePath();
 		_fileName = file.getName();
 
-		// Matches ".stl" anywhere after the first character and is case sensitive, so "a.STL"
-		// loads as type 1 with no parts.
-		if(_fileName.indexOf(".stl") > 0)
+		// Matches ".stl" anywhere after the first character, in any case.
+		if(_fileName.toLowerCase().indexOf(".stl") > 0)
 		{
 			loadSTLFileToDocument(file);
 			_fileType = 0;
