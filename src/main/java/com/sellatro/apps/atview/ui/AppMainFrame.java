@@ -85,7 +85,7 @@ public class AppMainFrame extends JFrame implements ChangeListener{
 		textPanel.add(new JLabel("Please hold middle mouse button and move to zoom", SwingConstants.LEADING));
 		_guiPanel.add(textPanel);
 
-		getContentPane().add(_guiPanel, BorderLayout.NORTH);
+		getContentPane().add(_guiPanel, BorderLayout.SOUTH);
 		getContentPane().add(_tabbedPane, BorderLayout.CENTER);
 		setPreferredSize(new Dimension(1000, 800));
 		new DropTarget(getContentPane(), DnDConstants.ACTION_COPY_OR_MOVE,
