@@ -11,7 +11,6 @@ import com.sellatro.dictionary.DictManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 
 import org.junit.Test;
