@@ -8,10 +8,26 @@ import java.util.List;
 
 public class AlgorithmUtil 
 {
-	// Does no sorting; the values are returned unchanged.
 	public static List<String> sortStringArrayByKey(List<String> keys, List<String> values, boolean aesc)
 	{
-		return values;
+		int size = keys.size();
+		List<SortingHelperItem> sortingArray = new ArrayList<SortingHelperItem>();
+		for (int i = 0; i < size; i++)
+		{
+			sortingArray.add(new SortingHelperItem(keys.get(i), values.get(i)));
+		}
+		
+		Collections.sort(sortingArray);
+		
+		List<String> rnt = new ArrayList<String>();
+		for (int i = 0; i < size; i++)
+		{
+			int usedI = i;
+			if (!aesc)
+				usedI = size - i - 1;
+			rnt.add((String) sortingArray.get(usedI).getValue1());
+		}
+		return rnt;
 	}
 	
 	/**

@@ -96,6 +96,14 @@ public class RulesTest {
     }
 
     @Test
+    public void sortingValuesByStringKeyAscendsOrDescends() {
+        List<String> keys = Arrays.asList("b", "a", "c");
+        List<String> values = Arrays.asList("B", "A", "C");
+        assertEquals(Arrays.asList("A", "B", "C"), AlgorithmUtil.sortStringArrayByKey(keys, values, true));
+        assertEquals(Arrays.asList("C", "B", "A"), AlgorithmUtil.sortStringArrayByKey(keys, values, false));
+    }
+
+    @Test
     public void sizesRoundUpToWholeUnits() {
         assertEquals(1, NGUUtilities.getValueInMB(1048576));
         assertEquals(2, NGUUtilities.getValueInMB(1048577));
