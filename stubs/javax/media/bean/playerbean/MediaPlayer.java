@@ -1,7 +1,7 @@
 /*
  * Stand-in for JMF's MediaPlayer bean, whose control panel calls Component.getPeer(), gone since
- * Java 9. A Swing component that shows the real Player's visual component and hands start and
- * stop to it; found before JMF's own class because the project's classes come first.
+ * Java 9. A Swing component that shows the real Player's visual component and hands start, stop
+ * and close to it; found before JMF's own class because the project's classes come first.
  */
 package javax.media.bean.playerbean;
 
@@ -55,6 +55,12 @@ public class MediaPlayer extends JPanel implements ControllerListener {
     public void stop() {
         if (_player != null) {
             _player.stop();
+        }
+    }
+
+    public void close() {
+        if (_player != null) {
+            _player.close();
         }
     }
 

@@ -531,7 +531,7 @@ public class WebCapture {
 		return rnt;
 	}
 	
-	private static void processCSSFilesForImage(String url, List<String> files, String localDirPath) {
+	private static void processCSSFilesForImage(String url, List<String> files, String localDirPath, List<String> processedCSSURLs) {
 		List<String> cssFiles = getAllCSSFiles(files);
 		if(cssFiles == null)
 		{
@@ -540,6 +540,11 @@ public class WebCapture {
 		for(int i=0;i<cssFiles.size();i++)
 		{
 			String cssURL = getFullURLForRemoteFile(url, cssFiles.get(i));
+			if(processedCSSURLs.contains(cssURL))
+			{
+				continue;
+			}
+			processedCSSURLs.add(cssURL);
 			System.out.println("===  Processing CSS " + cssURL);
 			if(cssURL.indexOf("style.css") > 0)
 			{
@@ -549,9 +554,9 @@ public class WebCapture {
 			List<String> remoteFiles = getImagePathInCSS(csspage);
 			remoteFiles = getDownloadableFileList(remoteFiles);
 			downloadFiles(cssURL,remoteFiles,localDirPath);
-			// Recurses on CSS names found in CSS, resolved against this stylesheet; a stylesheet
-			// that imports itself would repeat without end.
-			processCSSFilesForImage(cssURL,remoteFiles, localDirPath);
+			// Recurses on CSS names found in CSS, resolved against this stylesheet; each stylesheet
+			// is processed once, so stylesheets that import each other end.
+			processCSSFilesForImage(cssURL,remoteFiles, localDirPath, processedCSSURLs);
 		}
 	}
 
@@ -560,13 +565,14 @@ public class WebCapture {
 		List<String> cssImages = getImagePathInCSS(page);
 		cssImages = getDownloadableFileList(cssImages);
 		downloadFiles(url,cssImages, localDirPath);
+		List<String> processedCSSURLs = new ArrayList<String>();
 		if(files != null)
 		{
-			processCSSFilesForImage(url, files,localDirPath);   //process CSS from other files
+			processCSSFilesForImage(url, files,localDirPath, processedCSSURLs);   //process CSS from other files
 		}
 		if(cssImages != null)
 		{
-			processCSSFilesForImage(url, cssImages,localDirPath);   //process CSS from index.html
+			processCSSFilesForImage(url, cssImages,localDirPath, processedCSSURLs);   //process CSS from index.html
 		}
 	}
 

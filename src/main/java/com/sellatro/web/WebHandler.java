@@ -107,8 +107,9 @@ public class WebHandler {
 		}
 		String localFileName = getLocalFileName(url,localRootPath);
 		BufferedInputStream in = null;
+		BufferedOutputStream bout = null;
+		File file = new File(localFileName);
 		try {
-			File file = new File(localFileName);
 			// An existing file is never downloaded again, so repeated references cost one
 			// download.
 			if(file.exists())
@@ -118,7 +119,7 @@ public class WebHandler {
 			File parent = file.getParentFile();
 			parent.mkdirs();
 			FileOutputStream fos = new FileOutputStream(localFileName);
-			BufferedOutputStream bout = new BufferedOutputStream(fos, 1024);
+			bout = new BufferedOutputStream(fos, 1024);
 			// Only spaces and '@' are encoded; other characters that URI rejects land in the
 			// catch.
 			URI turi = new URI(getEncodedURL(url));
@@ -132,13 +133,21 @@ public class WebHandler {
 			{
 				bout.write(data, 0, count);
 			}
-			// On failure mid-copy the streams stay open and a partial file stays behind, which
-			// later calls then skip as existing.
 			bout.close();
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			
+			// The streams are closed and the partial file removed, so a later call downloads it
+			// again.
+			try {
+				bout.close();
+			} catch (Exception ce) {
+			}
+			try {
+				in.close();
+			} catch (Exception ce) {
+			}
+			file.delete();
 		}
 	}
 }

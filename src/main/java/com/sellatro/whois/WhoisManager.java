@@ -33,12 +33,17 @@ public class WhoisManager {
 
 			_whoisClient.connect(System.getProperty("whois.host", "whois.internic.net"), Integer.getInteger("whois.port", 43));
 			output = _whoisClient.query(domainName);
-			_whoisClient.disconnect();
 
 			return isAvaiableFromOutput(output);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				_whoisClient.disconnect();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		return false;

@@ -74,11 +74,13 @@ public class BatchJobsTest {
             System.clearProperty("http.proxyPort");
         }
         File root = new File("C:/temp/my");
-        // relative, root-based and ../ references from the page and its stylesheet
-        for (String name : new String[] {"index.html", "images/logo.png", "js/app.js", "css/style.css", "images/bg.png"}) {
+        // relative, root-based and ../ references from the page and its stylesheets, which import each other
+        for (String name : new String[] {"index.html", "images/logo.png", "js/app.js", "css/style.css", "css/theme.css", "images/bg.png"}) {
             assertTrue(name, new File(root, name).isFile());
         }
         assertFalse(new File(root, "about.html").exists());
+        // a file the site lacks leaves nothing behind
+        assertFalse(new File(root, "images/gone.png").exists());
         assertEquals(new String(Files.readAllBytes(new File(System.getProperty("stubs.dir"), "www.stubhub.com/js/app.js").toPath())),
                 new String(Files.readAllBytes(new File(root, "js/app.js").toPath())));
     }

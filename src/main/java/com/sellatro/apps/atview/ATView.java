@@ -111,9 +111,8 @@ public class ATView {
         } else if (_docs.size() > 0) {
             newCurrentDoc = _docs.get(id - 1);
         }
-        // A null here is ignored by the index check, so closing the last document leaves the
-        // previous current document set.
-        setDocumentToBeCurrent(newCurrentDoc);
+        // Set directly, so closing the last document leaves no current document.
+        _curDoc = newCurrentDoc;
 
         if (newCurrentDoc != null) {
             _mainFrame.setDocumentToBeCurrent(newCurrentDoc);

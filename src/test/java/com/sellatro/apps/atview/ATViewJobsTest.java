@@ -1,8 +1,10 @@
 package com.sellatro.apps.atview;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sellatro.apps.atview.control.UserActionManager;
@@ -44,6 +46,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import javax.imageio.ImageIO;
+import javax.media.j3d.Canvas3D;
 import javax.media.ControllerEvent;
 import javax.media.ControllerListener;
 import javax.media.Player;
@@ -216,8 +219,17 @@ public class ATViewJobsTest {
         assertTrue(panel instanceof ViewPanel3D);
         V3DTriangles tri = (V3DTriangles) ATView.instance().getCurrentDoc().getAllParts().get(0).getData().get(0);
         assertTrue(Arrays.equals(new double[] {0, 0, 0, 1, 0, 0, 1, 1, 0}, tri.getSimpleTriangleXYZs()));
+        assertArrayEquals(new float[] {0, 0, 1, 0, 0, 1, 0, 0, 1}, tri.getSimpleTriangleNormals(), 0);
         Thread.sleep(1000);
         assertTrue(countPixels(capture(_dir), Color.WHITE, 8) < panel.getWidth() * panel.getHeight() * 95 / 100);
+        Canvas3D canvas = find(panel, Canvas3D.class);
+        command(UserOperations.FILE_CLOSE);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                return null;
+            }
+        });
+        assertNull(canvas.getView());
     }
 
     @Test
@@ -228,6 +240,11 @@ public class ATViewJobsTest {
         open(write("PART.STL", stl(true)));
         assertEquals(0, ATView.instance().getCurrentDoc().getDocumentType());
         assertEquals(1, ATView.instance().getCurrentDoc().getAllParts().size());
+        // a malformed number or no vertex at all gives no part, not partial geometry or a default triangle
+        open(write("broken.stl", "vertex 0 0 0\nvertex 1 0 0\nvertex 1 1 0\nvertex x 1 0\n"));
+        assertTrue(ATView.instance().getCurrentDoc().getAllParts().isEmpty());
+        open(write("empty.stl", "solid s\nendsolid s\n"));
+        assertTrue(ATView.instance().getCurrentDoc().getAllParts().isEmpty());
     }
 
     @Test
@@ -275,6 +292,15 @@ public class ATViewJobsTest {
         assertEquals(1, mp.getComponentCount());
         Thread.sleep(2500);
         assertTrue(countPixels(capture(_dir), Color.GREEN, 30) > 1000);
+        final List<String> events = new ArrayList<String>();
+        ((Player) field(mp, "_player")).addControllerListener(new ControllerListener() {
+            public void controllerUpdate(ControllerEvent e) {
+                events.add(e.getClass().getSimpleName());
+            }
+        });
+        command(UserOperations.FILE_CLOSE);
+        Thread.sleep(500);
+        assertTrue(events.toString(), events.contains("ControllerClosedEvent"));
     }
 
     @Test

@@ -82,7 +82,8 @@ public class UserActionManager implements ActionListener {
 
         // Long menu texts carry a three-character prefix; it is stripped before matching against
         // the stored paths.
-        if (name.length() > AppConstants.FileRecentNameLength) {
+        boolean shortened = name.length() > AppConstants.FileRecentNameLength;
+        if (shortened) {
             name = name.substring(3, name.length());
         }
         List<String> recentNames = AppPreference.instance().getRecentFileList();
@@ -92,11 +93,10 @@ public class UserActionManager implements ActionListener {
 
         // find the full path matching the menu text
         String selectedName = null;
-        // The first stored path containing the menu text wins, so a short name can match the wrong
-        // longer path.
+        // A shortened menu text is the end of its stored path; any other is the whole path.
         for (int i = 0; i < recentNames.size(); i++) {
             String fullName = recentNames.get(i);
-            if (fullName.indexOf(name) >= 0) {
+            if (shortened ? fullName.endsWith(name) : fullName.equals(name)) {
                 selectedName = fullName;
                 break;
             }
@@ -179,6 +179,7 @@ public class UserActionManager implements ActionListener {
             JOptionPane.showMessageDialog(ATView.instance().getMainFrame(), "The picture is save to " + pngName + ".", AppConstants.ApplicationName, JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(ATView.instance().getMainFrame(), "The picture could not be saved to " + pngName + ".", AppConstants.ApplicationName, JOptionPane.ERROR_MESSAGE);
         }
     }
 }

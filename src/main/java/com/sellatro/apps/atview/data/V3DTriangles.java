@@ -27,9 +27,9 @@ public class V3DTriangles implements IV3DData{
 			NGUPoint3D p2 = new NGUPoint3D((float)_xyzs[9*i + 3], (float)_xyzs[9*i + 4], (float)_xyzs[9*i + 5]);
 			NGUPoint3D p3 = new NGUPoint3D((float)_xyzs[9*i + 6], (float)_xyzs[9*i + 7], (float)_xyzs[9*i + 8]);
 			
-			// Both edges start at the middle corner, so the normal direction follows from the
-			// order p1, p2, p3.
-			NGUVector3D v12 = p1.sub(p2);
+			// The edges p1 to p2 and p2 to p3 give the normal of a counter-clockwise triangle by the
+			// right-hand rule, as STL files wind them.
+			NGUVector3D v12 = p2.sub(p1);
 			NGUVector3D v23 = p3.sub(p2);
 			
 			NGUVector3D nor = v12.crossProduct(v23);

@@ -84,24 +84,34 @@ public class V3DDocument {
 					}
 				}
 			}
-
-			freader.close();
-			lnreader.close();
 		}
-		catch(Exception e){}
+		catch(Exception e)
+		{
+			// A file that can't be read or parsed gives no part rather than partial geometry.
+			e.printStackTrace();
+			return;
+		}
+		finally
+		{
+			try
+			{
+				freader.close();
+				lnreader.close();
+			}
+			catch(Exception e){}
+		}
 
 		V3DPart part = new V3DPart();
 
 		V3DTriangles vs = new V3DTriangles();
-		// When no vertices were read, the part keeps the default triangle of V3DTriangles.
+		// When no vertices were read, no part is added, rather than the default triangle of
+		// V3DTriangles.
 		if(xyzs.size()> 0)
 		{
 			vs.setSimpleTriangleXYZs(ArrayHandler.convertToArray(xyzs));
+			part.addData(vs);
+			_parts.add(part);
 		}
-		
-		part.addData(vs);
-		
-		_parts.add(part);
 	}
 	
 	public void loadFileToDocument(File file)
@@ -109,8 +119,8 @@ public class V3DDocument {
 		_fullPathName = file.getAbsolutePath();
 		_fileName = file.getName();
 
-		// Matches ".stl" anywhere after the first character, in any case.
-		if(_fileName.toLowerCase().indexOf(".stl") > 0)
+		// Matches the ending ".stl", in any case.
+		if(_fileName.toLowerCase().endsWith(".stl"))
 		{
 			loadSTLFileToDocument(file);
 			_fileType = 0;

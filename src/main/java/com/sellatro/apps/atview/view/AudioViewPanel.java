@@ -115,9 +115,11 @@ public class AudioViewPanel extends AViewPanel implements IAudioControlListener 
 
     @Override
     public void close() throws Exception {
-        if ( _mediaPlayer != null )
+        if ( _mediaPlayer != null ) {
             _mediaPlayer.stop() ;
-        // The sequencer is closed and its device released, but the media player is only stopped.
+            _mediaPlayer.close() ;
+        }
+        // The sequencer is closed and its device released.
         if ( _sequencer != null ) {
             _sequencer.stop() ;
             _sequencer.close() ;

@@ -64,6 +64,7 @@ public class VideoViewPanel extends AViewPanel {
         // Does nothing if no document was loaded.
         if ( _mediaPlayer != null ) {
             _mediaPlayer.stop() ;
+            _mediaPlayer.close() ;
         }
     }
 

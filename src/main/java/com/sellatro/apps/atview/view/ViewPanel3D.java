@@ -215,7 +215,7 @@ public class ViewPanel3D extends AViewPanel {
 
     @Override
     public void close() throws Exception {
-        
+        _universe.cleanup() ;
     }
 
 }

@@ -183,13 +183,13 @@ public class Visualizor3D
         // document type 0 is built from its parsed parts
         if(doc.getDocumentType() == 0)
             return createGroupForSTLDocument(doc);
-        else if(name.indexOf(".obj") > 0)
+        else if(name.endsWith(".obj"))
             return createSceneGraphForObjFile(doc.getFullPathName());
-        else if(name.indexOf(".3ds") > 0)
+        else if(name.endsWith(".3ds"))
             return createSceneGraphFor3DSFile(doc.getFullPathName());
-        else if(name.indexOf(".dxf") > 0)
+        else if(name.endsWith(".dxf"))
             return createSceneGraphForDXFFile(doc.getFullPathName());
-        else if(name.indexOf(".wrl") > 0)
+        else if(name.endsWith(".wrl"))
             return createSceneGraphForWRLFile(doc.getFullPathName());
         // Unknown extensions return null, as do failed loads, so callers must handle null.
         return null;
