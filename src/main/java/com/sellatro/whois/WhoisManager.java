@@ -31,7 +31,7 @@ public class WhoisManager {
 		try {
 			System.out.println("Checking " + domainName + " ==============");
 
-			_whoisClient.connect(System.getProperty("whois.host", "whois.internic.net"), Integer.getInteger("whois.port", 43));
+			_whoisClient.connect(System.getProperty("whois.host", "whois.internic.net"), Integer.getInteger("whois.port", WhoisClient.DEFAULT_PORT));
 			output = _whoisClient.query(domainName);
 
 			return isAvaiableFromOutput(output);

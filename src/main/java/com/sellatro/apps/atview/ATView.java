@@ -76,7 +76,7 @@ public class ATView {
     public void loadCommand(String cmd) {
         V3DDocument doc = new V3DDocument();
         // map document type
-        doc.setDocumentType(10001);
+        doc.setDocumentType(V3DDocument.DOC_TYPE_COMMAND_GMAP);
         _docs.add(doc);
         // set current document
         setDocumentToBeCurrent(doc);

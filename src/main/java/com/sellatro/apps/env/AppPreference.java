@@ -1,5 +1,6 @@
 package com.sellatro.apps.env;
 
+import com.sellatro.apps.atview.common.AppConstants;
 import com.sellatro.file.NGUDomUtil;
 
 import java.io.File;
@@ -157,7 +158,7 @@ public class AppPreference {
 			_recentFileList.remove(id);
 		}
 		// drop the oldest entry once the list has grown past 20
-		if (_recentFileList.size() > 20) {
+		if (_recentFileList.size() > AppConstants.FileRecentMaxNum) {
 			// Trimming happens before the insert, so the list can reach 22 entries: at 21 one is
 			// removed and one added.
 			_recentFileList.remove(_recentFileList.size()-1);

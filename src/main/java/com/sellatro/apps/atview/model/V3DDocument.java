@@ -18,7 +18,7 @@ public class V3DDocument {
 	 * Command document types start at 10000; the GMAP type is the first after that.
 	 */
 	public static final int DOC_TYPE_COMMAND_START = 10000;
-	public static final int DOC_TYPE_COMMAND_GMAP = 10000 + 1;
+	public static final int DOC_TYPE_COMMAND_GMAP = DOC_TYPE_COMMAND_START + 1;
 	
 	private List<V3DPart> _parts = new ArrayList<V3DPart>();
 	private String _fullPathName = null;

@@ -1,5 +1,6 @@
 package com.sellatro.apps.atview.ui;
 
+import com.sellatro.apps.atview.common.AppConstants;
 import com.sellatro.apps.atview.control.UserActionManager;
 import com.sellatro.apps.atview.control.UserOperations;
 import com.sellatro.apps.env.AppPreference;
@@ -93,7 +94,7 @@ public class MenuManager {
 		{
 			String fileName = files.get(i);
 			int len = fileName.length();
-			int maxLen = 40;
+			int maxLen = AppConstants.FileRecentNameLength;
 			// Long paths keep their last 40 characters behind "...", so a 50-character path shows
 			// as "..." plus its final 40.
 			if(len > maxLen)

@@ -12,7 +12,7 @@ public class ViewPanelFactory {
     public static AViewPanel createViewPanelForDocument( V3DDocument doc ) {
         int type = doc.getDocumentType() ;
         // map document type
-        if ( type == 10001 )
+        if ( type == V3DDocument.DOC_TYPE_COMMAND_GMAP )
             return new MapViewPanel() ;
         if ( DataFileManager.is3DFile( doc.getFileName() ) )
             return new ViewPanel3D() ;
