@@ -17,14 +17,6 @@ public class PlanarImage {
         _image = image;
     }
 
-    public int getWidth() {
-        return _image.getWidth();
-    }
-
-    public int getHeight() {
-        return _image.getHeight();
-    }
-
     public BufferedImage getAsBufferedImage() {
         return _image;
     }

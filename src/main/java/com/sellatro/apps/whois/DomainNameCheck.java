@@ -28,9 +28,8 @@ public class DomainNameCheck {
 		seeds = StringUtils.makeListUnique(seeds);
 		StringUtils.sortByAlfaBeta(seeds);
 		
-		String[] names = null;
 		// The 1 and 9 arguments match the "1_9" in the output file name.
-		names = DictManager.instance().getTestingWords(hotwords, seeds, 1, 9);
+		String[] names = DictManager.instance().getTestingWords(hotwords, seeds, 1, 9);
 		
 		List<String> availables = new ArrayList<String>();
 		for(int i=0;i<names.length;i++) {

@@ -107,7 +107,7 @@ public class AppMainFrame extends JFrame implements ChangeListener{
 	
 	public JPanel getCurrentPanel()
 	{
-		if((JPanel)_tabbedPane.getSelectedComponent() == null)
+		if(_tabbedPane.getSelectedComponent() == null)
 		{
 			return null;
 		}

@@ -190,14 +190,13 @@ public class MenuManager {
 		 // look for the image
 		ImageIcon icon = ResourceLoader.instance().getIcon(imageName, altText);
 		
-	    String actionCommand = oper;
 	    String toolTipText = UserOperations.instance().getToolboxIconTips(oper);
 	    
 	    //Initialize button to use
 	    JButton button = new JButton();
 
 	    //Set action command (ie, name)
-	    button.setActionCommand(actionCommand);
+	    button.setActionCommand(oper);
 
 	    //Set tooltip text
 	    button.setToolTipText(toolTipText);

@@ -83,8 +83,7 @@ public class AudioViewPanel extends AViewPanel implements IAudioControlListener 
         // The lightweight renderer lets the video component sit in a Swing container next to the
         // control panel.
         Manager.setHint( Manager.LIGHTWEIGHT_RENDERER, true ) ;
-        Player player = null ;
-        player = Manager.createRealizedPlayer( file.toURI().toURL() ) ;
+        Player player = Manager.createRealizedPlayer( file.toURI().toURL() ) ;
 
         _mediaPlayer = new MediaPlayer() ;
         if ( player != null )

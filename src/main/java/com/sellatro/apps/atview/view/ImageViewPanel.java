@@ -33,14 +33,9 @@ public class ImageViewPanel extends AViewPanel {
     private ImageIcon loadFileToImageByJAI( String fileName ) throws Exception {
         // The fileload operation reads by path, and getAsBufferedImage converts the result into a
         // form ImageIcon accepts.
-        PlanarImage planarImage = (PlanarImage) JAI.create( "fileload", fileName );
+        PlanarImage planarImage = JAI.create( "fileload", fileName );
 
-        int iWidth = planarImage.getWidth();
-        int iHeight = planarImage.getHeight();
-
-        BufferedImage newImage = null;
-
-        newImage = planarImage.getAsBufferedImage() ;
+        BufferedImage newImage = planarImage.getAsBufferedImage() ;
         return new ImageIcon( newImage );
     }
 
@@ -57,7 +52,6 @@ public class ImageViewPanel extends AViewPanel {
      */
     private ImageIcon loadFileToImage( V3DDocument doc ) throws Exception {
         String fileName = doc.getFullPathName();
-        String ext = DataFileManager.getExtension( fileName );
         return loadFileToImageByJAI( fileName );
     }
 
@@ -74,7 +68,6 @@ public class ImageViewPanel extends AViewPanel {
     @Override
     public void viewDocument( V3DDocument doc ) throws Exception {
         String fileName = doc.getFileName();
-        String ext = DataFileManager.getExtension( fileName );
         // A file that is not an image leaves the panel empty and raises no exception.
         if ( DataFileManager.isImageFile( fileName ) ) {
             viewImageDocument( doc );

@@ -1,6 +1,5 @@
 package com.sellatro.apps.atview.view;
 
-import com.sellatro.apps.atview.data.DataFileManager;
 import com.sellatro.apps.atview.model.V3DDocument;
 
 import java.awt.BorderLayout;
@@ -31,10 +30,9 @@ public class VideoViewPanel extends AViewPanel {
 
         // The lightweight renderer lets the video draw inside a Swing JScrollPane.
         Manager.setHint( Manager.LIGHTWEIGHT_RENDERER, true ) ;
-        Player player = null ;
         // This blocks until the player is realized and throws if the media cannot be played or
         // realized.
-        player = Manager.createRealizedPlayer( file.toURI().toURL() ) ;
+        Player player = Manager.createRealizedPlayer( file.toURI().toURL() ) ;
 
         _mediaPlayer = new MediaPlayer() ;
         if ( player != null ) {
@@ -53,9 +51,6 @@ public class VideoViewPanel extends AViewPanel {
 
     @Override
     public void viewDocument( V3DDocument doc ) throws Exception {
-        String fileName = doc.getFileName() ;
-        String ext = DataFileManager.getExtension( fileName ) ;
-
         viewMovieDocument( doc ) ;
     }
 

@@ -21,7 +21,6 @@ import javax.swing.JTextArea;
 
 import org.apache.poi.hslf.model.Slide;
 import org.apache.poi.hslf.usermodel.SlideShow;
-import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 /**
@@ -76,7 +75,7 @@ public class ViewPanel2D extends AViewPanel {
                 if ( i + j >= len )
                     break ;
                 // %X on a negative byte prints its unsigned value, so -1 prints as FF.
-                sb.append( String.format( " %02X", ( content[i+j] ) ) ) ;
+                sb.append( String.format( " %02X", content[i+j] ) ) ;
             }
             sb.append( "\t\t" ) ;
             for ( int j=0; j<16; j++ ) {
@@ -139,7 +138,6 @@ public class ViewPanel2D extends AViewPanel {
         Slide[] slides = ppt.getSlides() ;
         Dimension pgsize = ppt.getPageSize() ;
 
-        int size = slides.length ;
         for ( int i = 0 ; i < slides.length ; i++ ) {
             // Each slide is drawn on its own page-sized image.
             BufferedImage img = new BufferedImage( pgsize.width, pgsize.height, BufferedImage.TYPE_INT_RGB ) ;
@@ -158,9 +156,8 @@ public class ViewPanel2D extends AViewPanel {
         is.close() ;
  
         int size = workbook.getNumberOfSheets() ;
-        String streamID = "stream1" ;
         for ( int i=0; i<size; i++ ) {
-            HSSFSheet sheet = workbook.getSheetAt( i ) ;
+            workbook.getSheetAt( i ) ;
         } // for i
     }
     
@@ -171,7 +168,6 @@ public class ViewPanel2D extends AViewPanel {
         String content = FileManager.readStringFromFile( fileName ) ;
         
         PdfReader reader = new PdfReader( fileName );
-        int n = reader.getNumberOfPages();
         
         JTextArea ta = new JTextArea() ;
         ta.setText( content ) ;

@@ -201,9 +201,6 @@ public class ViewPanel3D extends AViewPanel {
 
 
     public void actionPerformed(ActionEvent e) {
-        final String command = e.getActionCommand();
-        String description = null;
-        
     } // ::actionPerformed()
     
     

@@ -150,7 +150,6 @@ public class WebViewPanel extends AViewPanel
         is.close();
         
         Slide[] slides = ppt.getSlides();
-        int slideSize = slides.length;
         Dimension pgsize = ppt.getPageSize();
         for(int i=0; i<slides.length; i++)
         {
@@ -173,7 +172,6 @@ public class WebViewPanel extends AViewPanel
         is.close();
         
         int size = workbook.getNumberOfSheets();
-        String streamID = "stream1";
         for(int i=0; i<size; i++)
         {
             workbook.getSheetAt(i);
@@ -187,7 +185,6 @@ public class WebViewPanel extends AViewPanel
         String fileName = doc.getFullPathName();
         String content = FileManager.readStringFromFile(fileName);
         PdfReader reader = new PdfReader(fileName);
-        int numpages = reader.getNumberOfPages();
         
         JTextArea ta = new JTextArea();
         ta.setText(content);
